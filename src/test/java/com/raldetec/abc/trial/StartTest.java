@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +62,12 @@ public class StartTest {
 		assertEquals("A", tabs.getCurrentTabTag());
 		assertTrue(tabs.getCurrentView() instanceof Slate.SlateView);
 		assertEquals(slate.getString(R.string.title_uppercase), slate.getTitle().toString());
+		Bitmap drawn = SlateDriver.draw(slate);
+		int line = drawn.getPixel((int) Slate.Screen.getMarginLeft() + 5, (int) Slate.Screen.getGuideLineOffset(1));
+		assertTrue(Color.blue(line) == 0xFF && Color.red(line) < 0xC0);
+		// Replay, Undo, Redo, Erase, Prev and Next
+		for (int color : new int[] { 0xFF1565C0, 0xFF6A1B9A, 0xFF00695C, 0xFFC62828, 0xFFE65100, 0xFF2E7D32 })
+			assertTrue(Integer.toHexString(color), SlateDriver.count(drawn, color) > 0);
 	}
 
 	@Test
@@ -77,7 +85,7 @@ public class StartTest {
 	}
 
 	@Test
-	@Config(qualifiers = "xhdpi")
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void slateOnExtraHighDensity() {
 		assertLetterTabs(Robolectric.buildActivity(Slate.class).setup().get());
 		assertTrue(Slate.Screen instanceof XHighDensityScreen);
