@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +17,7 @@ public class AlphabetTest {
 
 	@Test
 	public void replayAnimatesTheLetterAndSaysIt() throws Exception {
-		Slate slate = Robolectric.buildActivity(Slate.class).setup().get();
+		Slate slate = start();
 		assertEquals(0, count(draw(slate), LETTER));
 		press(slate, Slate.Screen.getReplayButton());
 		assertTrue(voicePlayed(R.raw.boy_a));

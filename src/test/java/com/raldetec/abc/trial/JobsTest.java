@@ -25,10 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
-	private static Slate start() {
-		return Robolectric.buildActivity(Slate.class).setup().get();
-	}
-
 	@Test
 	public void writingDrawsStrokes() {
 		Slate slate = start();

@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,7 +123,7 @@ public class RulesTest {
 
 	@Test
 	public void smallMovesAreIgnoredAndButtonsTakeOnePressASecond() {
-		Slate slate = Robolectric.buildActivity(Slate.class).setup().get();
+		Slate slate = start();
 		touch(view(slate), MotionEvent.ACTION_DOWN, 100, 60, 0);
 		touch(view(slate), MotionEvent.ACTION_MOVE, 103, 62, 10);
 		touch(view(slate), MotionEvent.ACTION_UP, 103, 62, 20);

@@ -16,6 +16,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
 /**
@@ -25,6 +26,10 @@ import org.robolectric.fakes.RoboMenu;
 class SlateDriver {
 	static final int INK = 0xFF086A12;
 	static final int LETTER = 0xFF110683;
+
+	static Slate start() {
+		return Robolectric.buildActivity(Slate.class).setup().get();
+	}
 
 	static void select(Slate slate, int title) {
 		RoboMenu menu = new RoboMenu(slate);

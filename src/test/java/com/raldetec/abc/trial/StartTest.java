@@ -56,7 +56,9 @@ public class StartTest {
 		assertEquals(Slate.class.getName(), intent.getComponent().getClassName());
 	}
 
-	private static void assertLetterTabs(Slate slate) {
+	private static void assertLetterTabs(Class<? extends Screen> screen) {
+		Slate slate = SlateDriver.start();
+		assertTrue(screen.isInstance(Slate.Screen));
 		TabHost tabs = slate.getTabHost();
 		assertEquals(26, tabs.getTabWidget().getTabCount());
 		assertEquals("A", tabs.getCurrentTabTag());
@@ -73,28 +75,25 @@ public class StartTest {
 	@Test
 	@Config(qualifiers = "mdpi")
 	public void slateOnMediumDensity() {
-		assertLetterTabs(Robolectric.buildActivity(Slate.class).setup().get());
-		assertTrue(Slate.Screen instanceof MediumDensityScreen);
+		assertLetterTabs(MediumDensityScreen.class);
 	}
 
 	@Test
 	@Config(qualifiers = "hdpi")
 	public void slateOnHighDensity() {
-		assertLetterTabs(Robolectric.buildActivity(Slate.class).setup().get());
-		assertTrue(Slate.Screen instanceof HighDensityScreen);
+		assertLetterTabs(HighDensityScreen.class);
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void slateOnExtraHighDensity() {
-		assertLetterTabs(Robolectric.buildActivity(Slate.class).setup().get());
-		assertTrue(Slate.Screen instanceof XHighDensityScreen);
+		assertLetterTabs(XHighDensityScreen.class);
 	}
 
 	@Test
 	@Config(qualifiers = "ldpi")
 	public void unsupportedDensityShowsOneTabAndNoMenu() {
-		Slate slate = Robolectric.buildActivity(Slate.class).setup().get();
+		Slate slate = SlateDriver.start();
 		assertEquals(1, slate.getTabHost().getTabWidget().getTabCount());
 		assertEquals(slate.getString(R.string.sorry_unsupported), ((TextView) slate.getTabHost().getCurrentView()).getText().toString());
 		RoboMenu menu = new RoboMenu(slate);
@@ -104,7 +103,7 @@ public class StartTest {
 
 	@Test
 	public void helpMenuOpensTheBundledPage() throws Exception {
-		Slate slate = Robolectric.buildActivity(Slate.class).setup().get();
+		Slate slate = SlateDriver.start();
 		SlateDriver.select(slate, R.string.menu_help);
 		Intent intent = shadowOf((Activity) slate).getNextStartedActivity();
 		assertEquals(HelpScreen.class.getName(), intent.getComponent().getClassName());
