@@ -474,6 +474,7 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
 
             // Left, Top, Right, Bottom
             mTabHost.getTabWidget().getChildAt(i).setPadding(1, 0, 1, 5);
+            ((TextView) mTabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title)).setAllCaps(false);
         }
 
         if (tab >= 0) {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,7 @@ public class JobsTest {
 		assertEquals(slate.getString(R.string.title_lowercase), slate.getTitle().toString());
 		assertEquals(26, slate.getTabHost().getTabWidget().getTabCount());
 		assertEquals("a", slate.getTabHost().getCurrentTabTag());
+		assertEquals("d", tabShows(slate, 3));
 		slate.getTabHost().setCurrentTab(2);
 		assertTrue(view(slate) instanceof Slate.SlateView);
 		slate.getTabHost().setCurrentTab(3);
@@ -103,7 +106,15 @@ public class JobsTest {
 		assertEquals("market://details?id=com.raldetec.abc", intent.getDataString());
 		select(slate, R.string.menu_uppercase);
 		assertEquals("D", slate.getTabHost().getCurrentTabTag());
+		assertEquals("D", tabShows(slate, 3));
 		assertEquals(slate.getString(R.string.title_uppercase), slate.getTitle().toString());
+	}
+
+	/** The text that a tab's title draws, after any transformation such as all caps. */
+	private static String tabShows(Slate slate, int tab) {
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView title = (TextView) slate.getTabHost().getTabWidget().getChildAt(tab).findViewById(android.R.id.title);
+		return title.getLayout().getText().toString();
 	}
 
 	@Test

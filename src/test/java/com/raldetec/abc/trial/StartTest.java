@@ -44,6 +44,8 @@ public class StartTest {
 		assertTrue(System.currentTimeMillis() - start >= 400);
 		assertEquals(Slate.class.getName(), intent.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Slate slate = Robolectric.buildActivity(Slate.class, intent).setup().get();
+		assertEquals("A", slate.getTabHost().getCurrentTabTag());
 	}
 
 	@Test
