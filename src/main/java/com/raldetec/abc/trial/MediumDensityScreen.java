@@ -166,9 +166,8 @@ class MediumDensityScreen extends Screen {
 	}
 
 	@Override public Region getGestureRegion() {
-		// The portrait branch passes height/2 as right and width as bottom, so its axes are the
-		// reverse of the landscape branch.
-		Region region = mPortraitView ? new Region(0, 0, (int) mHeight/2, (int) mWidth) : new Region(0, 0, (int) mWidth/2, (int) mHeight);
+		// Portrait takes the upper half of the screen, landscape the left half.
+		Region region = mPortraitView ? new Region(0, 0, (int) mWidth, (int) mHeight/2) : new Region(0, 0, (int) mWidth/2, (int) mHeight);
 		return region;
 	}
 

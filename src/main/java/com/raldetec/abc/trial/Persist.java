@@ -27,8 +27,9 @@ public class Persist {
 	protected Writing[] loadWritings(int numAlphabet) {
 		Writing[] writings = null;
 		ObjectInputStream mInput = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = mContext.openFileInput(WRITINGS_FILE);
+			fis = mContext.openFileInput(WRITINGS_FILE);
 			mInput = new ObjectInputStream(fis);
 			writings = new Writing[numAlphabet];
 			for (int i = 0; i < numAlphabet; i++) {
@@ -44,6 +45,10 @@ public class Persist {
 			if (mInput != null)
 				try {
 					mInput.close();
+				} catch (Exception e) {/* do nothing */}
+			else if (fis != null)
+				try {
+					fis.close();
 				} catch (Exception e) {/* do nothing */}
 		}
 		return writings;
@@ -61,6 +66,7 @@ public class Persist {
 			for (int i = 0; i < writings.length; i++) {
 				mOutput.writeObject(writings[i]);
 			}
+			mOutput.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

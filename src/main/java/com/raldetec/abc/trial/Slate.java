@@ -837,19 +837,24 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
                 }
             }
             else if (mUndoButton.contains((int)x, (int)y)) {
+                if(!acceptButtonTouch()) {
+                    result = true;
+                } else {
+                    mSlateView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                    undoAlphabet();
 
-                // Undo and redo skip the debounce, so each event inside them calls the action.
-                mSlateView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                undoAlphabet();
-
-                result = true;
+                    result = true;
+                }
             }
             else if (mRedoButton.contains((int)x, (int)y)) {
+                if(!acceptButtonTouch()) {
+                    result = true;
+                } else {
+                    mSlateView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                    redoAlphabet();
 
-                mSlateView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                redoAlphabet();
-
-                result = true;
+                    result = true;
+                }
             }
             else if (mEraseButton.contains((int)x, (int)y)) {
                 if(!acceptButtonTouch()) {

@@ -41,7 +41,7 @@ public class JobsTest {
 		Slate slate = start();
 		write(slate, 100, 60, 200, 60);
 		press(slate, Slate.Screen.getUndoButton());
-		assertFalse(inked(slate, 120, 60));
+		assertTrue(inked(slate, 120, 60));
 		assertFalse(inked(slate, 190, 60));
 		press(slate, Slate.Screen.getRedoButton());
 		assertTrue(inked(slate, 120, 60));

@@ -119,6 +119,7 @@ public class RulesTest {
 		assertEquals(310, new MediumDensityScreen(false, 480, 800).getGuideLineOffset(2), 0);
 		assertEquals(48, new MediumDensityScreen(true, 480, 800).getUndoButton().getBounds().width());
 		assertEquals(32, new MediumDensityScreen(true, 480, 799).getUndoButton().getBounds().width());
+		assertEquals(new Rect(0, 0, 480, 400), new MediumDensityScreen(false, 480, 800).getGestureRegion().getBounds());
 	}
 
 	@Test
