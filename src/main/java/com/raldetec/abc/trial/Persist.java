@@ -26,14 +26,14 @@ public class Persist {
 	 */
 	protected Writing[] loadWritings(int numAlphabet) {
 		Writing[] writings = null;
-		ObjectInputStream mInput = null;
+		ObjectInputStream input = null;
 		FileInputStream fis = null;
 		try {
 			fis = mContext.openFileInput(WRITINGS_FILE);
-			mInput = new ObjectInputStream(fis);
+			input = new ObjectInputStream(fis);
 			writings = new Writing[numAlphabet];
 			for (int i = 0; i < numAlphabet; i++) {
-				writings[i] = (Writing) mInput.readObject();
+				writings[i] = (Writing) input.readObject();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -42,9 +42,9 @@ public class Persist {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (mInput != null)
+			if (input != null)
 				try {
-					mInput.close();
+					input.close();
 				} catch (Exception e) {/* do nothing */}
 			else if (fis != null)
 				try {
@@ -59,21 +59,21 @@ public class Persist {
 	 * partly written.
 	 */
 	protected boolean saveWritings(Writing[] writings) {
-		ObjectOutputStream mOutput = null;
+		ObjectOutputStream output = null;
 		try {
 			FileOutputStream fos = mContext.openFileOutput(WRITINGS_FILE, Context.MODE_PRIVATE);
-			mOutput = new ObjectOutputStream(fos);
+			output = new ObjectOutputStream(fos);
 			for (int i = 0; i < writings.length; i++) {
-				mOutput.writeObject(writings[i]);
+				output.writeObject(writings[i]);
 			}
-			mOutput.flush();
+			output.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		} finally {
-			if (mOutput != null)
+			if (output != null)
 				try {
-					mOutput.close();
+					output.close();
 				} catch (Exception e) {/* do nothing */}
 		}
 		return true;

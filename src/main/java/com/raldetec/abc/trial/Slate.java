@@ -755,7 +755,7 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
             // copies it each frame.
             drawGuideLines(mBackgroundCanvas);
             drawButtons(mBackgroundCanvas);
-            mGestureDetector = new GestureDetector(context, new MyGestureDetector());
+            mGestureDetector = new GestureDetector(context, new FlingListener());
         }
 
         @Override
@@ -979,7 +979,7 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
         /**
          * Turns horizontal flings outside the button and writing regions into letter navigation.
          */
-        private class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+        private class FlingListener extends GestureDetector.SimpleOnGestureListener {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 try {

@@ -18,7 +18,7 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
 
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             public void run()
             {
             	int elapsed = 0;
@@ -42,7 +42,7 @@ public class SplashScreen extends Activity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
     
     @Override 
