@@ -135,48 +135,39 @@ class HighDensityScreen extends Screen {
 	@Override public Region getDemoRegion() {
 		// Nested ternary selects portrait merged, portrait split or landscape; the demo region
 		// stays left of the writable one in landscape and above it in portrait split.
-		Region region = mPortraitView ? mMergedView ? new Region(BUTTON_SIZE, 0, 430, 702) : new Region(100, 0, 380, 300) : new Region(60, 0, 340, 330);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(BUTTON_SIZE, 0, 430, 702) : new Region(100, 0, 380, 300) : new Region(60, 0, 340, 330);
 	}
 
 	@Override public Region getWritableRegion() {
-		Region region = mPortraitView ? mMergedView ? new Region(BUTTON_SIZE, 0, 430, 620) : new Region(100, 320, 380, 700) : new Region(460, 0, 740, 330);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(BUTTON_SIZE, 0, 430, 620) : new Region(100, 320, 380, 700) : new Region(460, 0, 740, 330);
 	}
 
 	@Override public Region getGestureRegion() {
 		// An empty region in portrait merged view means no point falls inside it.
-		Region region = mPortraitView ? mMergedView ? new Region(0, 0, 0, 0) : new Region(0, 0, 480, 300) : new Region(0, 0, 450, 480);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(0, 0, 0, 0) : new Region(0, 0, 480, 300) : new Region(0, 0, 450, 480);
 	}
 
 	@Override public Region getReplayButton() {
-		Region region = mPortraitView ? mMergedView ? new Region(2, 280, BUTTON_SIZE+2, 280+BUTTON_SIZE) : new Region(2, 125, BUTTON_SIZE+2, 125+BUTTON_SIZE) : new Region(2, 140, BUTTON_SIZE+2, 140+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(2, 280, BUTTON_SIZE+2, 280+BUTTON_SIZE) : new Region(2, 125, BUTTON_SIZE+2, 125+BUTTON_SIZE) : new Region(2, 140, BUTTON_SIZE+2, 140+BUTTON_SIZE);
 	}
 
 	@Override public Region getUndoButton() {
-		Region region = mPortraitView ? mMergedView ? new Region(430, 90, BUTTON_SIZE+430, 90+BUTTON_SIZE) : new Region(430, 370, BUTTON_SIZE+430, 370+BUTTON_SIZE) : new Region(750, 50, BUTTON_SIZE+750, 50+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(430, 90, BUTTON_SIZE+430, 90+BUTTON_SIZE) : new Region(430, 370, BUTTON_SIZE+430, 370+BUTTON_SIZE) : new Region(750, 50, BUTTON_SIZE+750, 50+BUTTON_SIZE);
 	}
 
 	@Override public Region getRedoButton() {
-		Region region = mPortraitView ? mMergedView ? new Region(430, 280, BUTTON_SIZE+430, 280+BUTTON_SIZE) : new Region(430, 460, BUTTON_SIZE+430, 460+BUTTON_SIZE) : new Region(750, 140, BUTTON_SIZE+750, 140+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(430, 280, BUTTON_SIZE+430, 280+BUTTON_SIZE) : new Region(430, 460, BUTTON_SIZE+430, 460+BUTTON_SIZE) : new Region(750, 140, BUTTON_SIZE+750, 140+BUTTON_SIZE);
 	}
 
 	@Override public Region getEraseButton() {
-		Region region = mPortraitView ? mMergedView ? new Region(430, 460, BUTTON_SIZE+430, 460+BUTTON_SIZE) : new Region(430, 550, BUTTON_SIZE+430, 550+BUTTON_SIZE) : new Region(750, 230, BUTTON_SIZE+750, 230+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? mMergedView ? new Region(430, 460, BUTTON_SIZE+430, 460+BUTTON_SIZE) : new Region(430, 550, BUTTON_SIZE+430, 550+BUTTON_SIZE) : new Region(750, 230, BUTTON_SIZE+750, 230+BUTTON_SIZE);
 	}
 
 	@Override public Region getLeftButton() {
-		Region region = mPortraitView ? new Region(50, 630, BUTTON_SIZE+50, 630+BUTTON_SIZE) : new Region(50, 310, BUTTON_SIZE+50, 310+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? new Region(50, 630, BUTTON_SIZE+50, 630+BUTTON_SIZE) : new Region(50, 310, BUTTON_SIZE+50, 310+BUTTON_SIZE);
 	}
 
 	@Override public Region getRightButton() {
-		Region region = mPortraitView ? new Region(382, 630, BUTTON_SIZE+382, 630+BUTTON_SIZE) : new Region(702, 310, BUTTON_SIZE+702, 310+BUTTON_SIZE);
-		return region;
+		return mPortraitView ? new Region(382, 630, BUTTON_SIZE+382, 630+BUTTON_SIZE) : new Region(702, 310, BUTTON_SIZE+702, 310+BUTTON_SIZE);
 	}
 }

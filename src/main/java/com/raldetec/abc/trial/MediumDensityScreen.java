@@ -154,57 +154,48 @@ class MediumDensityScreen extends Screen {
 	@Override public Region getDemoRegion() {
 		// Both portrait branches build the same region. Landscape uses 2*mScale instead of
 		// 5*mScale and ends 10 px left of the centre line.
-		Region region = mPortraitView ? mMergedView ? new Region((int) MARGIN_LEFT+2*BUTTON_MARGIN, 0, (int)(mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region((int) MARGIN_LEFT+2*BUTTON_MARGIN, 0, (int)(mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region((int) MARGIN_LEFT, 0, (int)mWidth/2-10, (int) (mTop+(45.0*mScale)+(2*mScale)));
-		return region;
+		return mPortraitView ? mMergedView ? new Region((int) MARGIN_LEFT+2*BUTTON_MARGIN, 0, (int)(mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region((int) MARGIN_LEFT+2*BUTTON_MARGIN, 0, (int)(mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region((int) MARGIN_LEFT, 0, (int)mWidth/2-10, (int) (mTop+(45.0*mScale)+(2*mScale)));
 	}
 
 	@Override public Region getWritableRegion() {
 		// The portrait split writable area runs from just under the demo letter (mTop+46*mScale)
 		// down to twice the demo bottom.
-		Region region = mPortraitView ? mMergedView ? new Region(40, 0, (int) (mWidth-MARGIN_RIGHT-10), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region(40, (int) (mTop+(45.0*mScale)+(1*mScale)), (int) (mWidth-MARGIN_RIGHT-10), (int) (mTop+(45.0*mScale)+(5*mScale))*2) : new Region((int)mWidth/2+10, 0, (int) (mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(2*mScale)));
-		return region;
+		return mPortraitView ? mMergedView ? new Region(40, 0, (int) (mWidth-MARGIN_RIGHT-10), (int) (mTop+(45.0*mScale)+(5*mScale))) : new Region(40, (int) (mTop+(45.0*mScale)+(1*mScale)), (int) (mWidth-MARGIN_RIGHT-10), (int) (mTop+(45.0*mScale)+(5*mScale))*2) : new Region((int)mWidth/2+10, 0, (int) (mWidth-MARGIN_RIGHT-2*BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(2*mScale)));
 	}
 
 	@Override public Region getGestureRegion() {
 		// Portrait takes the upper half of the screen, landscape the left half.
-		Region region = mPortraitView ? new Region(0, 0, (int) mWidth, (int) mHeight/2) : new Region(0, 0, (int) mWidth/2, (int) mHeight);
-		return region;
+		return mPortraitView ? new Region(0, 0, (int) mWidth, (int) mHeight/2) : new Region(0, 0, (int) mWidth/2, (int) mHeight);
 	}
 
 	@Override public Region getReplayButton() {
 		// Centred vertically on 1.5 line spacings below mTop. Example: mTop 20, mScale 7 and 32 px
 		// buttons give 20+157.5-16, so top 161 and bottom 193.
-		Region region = new Region(0+BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*1.5-mButtonSize/2), BUTTON_MARGIN+mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*1.5+mButtonSize/2));
-		return region;
+		return new Region(0+BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*1.5-mButtonSize/2), BUTTON_MARGIN+mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*1.5+mButtonSize/2));
 	}
 
 	@Override public Region getUndoButton() {
 		// Portrait split places undo, redo and erase on the lower letter at 52.5, 67.5 and 82.5
 		// scaled units, each 15 units apart like LINE_SPACING. Other modes use 0.5, 1.5 and 2.5
 		// line spacings.
-		Region region = mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(52.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(52.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*0.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*0.5+mButtonSize/2));
-		return region;
+		return mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(52.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(52.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*0.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*0.5+mButtonSize/2));
 	}
 
 	@Override public Region getRedoButton() {
-		Region region = mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(67.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(67.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*1.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*1.5+mButtonSize/2));
-		return region;
+		return mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(67.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(67.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*1.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*1.5+mButtonSize/2));
 	}
 
 	@Override public Region getEraseButton() {
-		Region region = mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(82.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(82.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*2.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*2.5+mButtonSize/2));
-		return region;
+		return mPortraitView && !mMergedView ? new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(82.5*mScale)+(5*mScale)-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(82.5*mScale)+(5*mScale)+mButtonSize/2)) : new Region((int) mWidth-BUTTON_MARGIN-mButtonSize, (int) (mTop+(LINE_SPACING*mScale)*2.5-mButtonSize/2), (int) mWidth-BUTTON_MARGIN, (int) (mTop+(LINE_SPACING*mScale)*2.5+mButtonSize/2));
 	}
 
 	@Override public Region getLeftButton() {
 		// The left and right buttons sit just under the letter area; in portrait split that is
 		// twice the demo bottom, which puts them below the lower letter.
-		Region region = mPortraitView ? mMergedView ? new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(5*mScale)), (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))+mButtonSize) : new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(5*mScale))*2, (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))*2+mButtonSize) : new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(2*mScale)), (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(2*mScale))+mButtonSize);
-		return region;
+		return mPortraitView ? mMergedView ? new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(5*mScale)), (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))+mButtonSize) : new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(5*mScale))*2, (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))*2+mButtonSize) : new Region((int) MARGIN_LEFT+BUTTON_MARGIN, (int) (mTop+(45.0*mScale)+(2*mScale)), (int) (MARGIN_LEFT+BUTTON_MARGIN+mButtonSize), (int) (mTop+(45.0*mScale)+(2*mScale))+mButtonSize);
 	}
 
 	@Override public Region getRightButton() {
-		Region region = mPortraitView ? mMergedView ? new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale)), (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))+mButtonSize) : new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))*2, (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))*2+mButtonSize) : new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(2*mScale)), (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(2*mScale))+mButtonSize);
-		return region;
+		return mPortraitView ? mMergedView ? new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale)), (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))+mButtonSize) : new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(5*mScale))*2, (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(5*mScale))*2+mButtonSize) : new Region((int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN-mButtonSize), (int) (mTop+(45.0*mScale)+(2*mScale)), (int) (mWidth-MARGIN_RIGHT-BUTTON_MARGIN), (int) (mTop+(45.0*mScale)+(2*mScale))+mButtonSize);
 	}
 }

@@ -380,8 +380,8 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
 
         // Metrics
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ScreenWidth = (float)metrics.widthPixels;
-        ScreenHeight = (float)metrics.heightPixels;
+        ScreenWidth = metrics.widthPixels;
+        ScreenHeight = metrics.heightPixels;
 
         // The match must be exact: a device reporting DENSITY_HIGH gets HighDensityScreen, while
         // any other value, such as a low density, falls to the else branch.
@@ -440,7 +440,7 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
         // A fresh trial view is inflated on each rebuild; its button opens the store listing for
         // the full app through an ACTION_VIEW intent.
         mTrialView = LayoutInflater.from(this).inflate(R.layout.trial_screen, null);
-        Button buyButton= (Button)mTrialView.findViewById(R.id.buy_button);
+        Button buyButton= mTrialView.findViewById(R.id.buy_button);
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -748,7 +748,7 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
             mEraseButton = Screen.getEraseButton();
             mLeftButton = Screen.getLeftButton();
             mRightButton = Screen.getRightButton();
-            mPencil = (Drawable)getResources().getDrawable(R.drawable.crayon);
+            mPencil = getResources().getDrawable(R.drawable.crayon);
             mPencil.setBounds(0, 0, mPencil.getIntrinsicWidth(), mPencil.getIntrinsicHeight());
 
             // Guide lines and button icons are drawn once into the background bitmap; onDraw only

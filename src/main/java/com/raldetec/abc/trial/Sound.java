@@ -87,7 +87,7 @@ public final class Sound
             }
             // The assignment inside the index turns offset into the letter index, e.g. 'c' - 'a' =
             // 2. A sound ID of 0 means the load failed, so that letter is skipped.
-            if (offset >= 0 && mSounds[offset = (int)alphabet - offset] > 0)
+            if (offset >= 0 && mSounds[offset = alphabet - offset] > 0)
             {
                 AudioManager mgr = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
                 // Plays only in normal ringer mode, so silent and vibrate stay quiet.
@@ -122,7 +122,7 @@ public final class Sound
                 offset = -1;
             }
             // Same mapping as play; an unloaded letter or a non-letter does nothing.
-            if (offset >= 0 && mSounds[offset = (int)alphabet - offset] > 0)
+            if (offset >= 0 && mSounds[offset = alphabet - offset] > 0)
             {
                 mSoundPool.stop(mStreams[offset]);
             }
