@@ -348,8 +348,8 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
     }
 
     private void loadPreferences() {
-        // Mode 0 is the private mode, giving a preference file belonging to this activity.
-        mPrefs = super.getPreferences(0);
+        // A private preference file belonging to this activity.
+        mPrefs = super.getPreferences(MODE_PRIVATE);
         mUpperOn = mPrefs.getBoolean(STATE_UPPER_PREFERENCE, true);
         mSoundOn = mPrefs.getBoolean(STATE_VOICE_PREFERENCE, true);
         mTraceOn = mPrefs.getBoolean(STATE_TRACE_PREFERENCE, true);
