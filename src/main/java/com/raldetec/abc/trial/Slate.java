@@ -48,11 +48,11 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
     public static Screen Screen;
 
     // Menu commands
-    private static final int CMD_START_OVER = 1;
     /**
      * These values serve as menu item ids; each on/off pair is added together, and
      * onPrepareOptionsMenu shows only one item of each pair.
      */
+    private static final int CMD_START_OVER = 1;
     private static final int CMD_UPPERCASE = 2;
     private static final int CMD_LOWERCASE = 3;
     private static final int CMD_ERASE = 4;
@@ -66,20 +66,20 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
     private static final int CMD_RATE = 12;
 
     // User setting preferences
-    private static final String STATE_UPPER_PREFERENCE = "state-upper-preference";
     /**
      * Keys for the activity's own preference store; loadPreferences reads them with a default of
      * true and savePreferences writes them back.
      */
+    private static final String STATE_UPPER_PREFERENCE = "state-upper-preference";
     private static final String STATE_VOICE_PREFERENCE = "state-voice-preference";
     private static final String STATE_TRACE_PREFERENCE = "state-trace-preference";
     private static final String STATE_MERGE_PREFERENCE = "state-merge-preference";
 
     // User setting states
-    private boolean mUpperOn = true;
     /**
      * These defaults are overwritten by loadPreferences in onCreate before anything reads them.
      */
+    private boolean mUpperOn = true;
     private boolean mSoundOn = true;
     private boolean mTraceOn = true;
     private boolean mMergeOn = true;
@@ -88,26 +88,26 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
     private int mAlphabetIndex = 0;
 
     // Alphabet coordinates
-    public static float AlphabetX;
     /**
      * Top-left of the writable letter slot (Screen position 2), refreshed every time initScreen
      * runs.
      */
+    public static float AlphabetX;
     public static float AlphabetY;
 
     // Alphabet regions
-    public static Rect DemoArea;
     /**
      * Bounding rectangles of the Screen regions, recomputed together with the Screen.
      */
+    public static Rect DemoArea;
     public static Rect WritableArea;
     public static Rect GestureArea;
 
     // Device metrics
-    public static float ScreenWidth;
     /**
      * Raw pixel dimensions from DisplayMetrics, also passed to the Screen constructor.
      */
+    public static float ScreenWidth;
     public static float ScreenHeight;
 
     /**
@@ -676,10 +676,10 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
         private static final float GESTURE_TOLERANCE = 60;
 
         // Coordinates
-        private float mX;
         /**
          * mX and mY hold the last point added to the current stroke.
          */
+        private float mX;
         private float mY;
         private float mScale;
         private float mDemoAlphabetXPos;
@@ -700,11 +700,11 @@ public class Slate extends TabActivity implements TabHost.TabContentFactory {
         private Drawable mPencil;
 
         // State
-        private boolean mDemo = false;
         /**
          * mDemo is true while the demo animation runs; mDemoStart of 0 means the next frame must
          * create a new position.
          */
+        private boolean mDemo = false;
         private int mDemoIteration = 0;
         private long mDemoStart = 0;
         private boolean mWriting = false;
